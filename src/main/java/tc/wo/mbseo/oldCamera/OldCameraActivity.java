@@ -16,7 +16,7 @@ public class OldCameraActivity extends Activity{
 
     private Preview mPreview;
     private Camera mCamera;
-    private UILayout uiLinearLayout;
+    private UILayout uiLayout;
     /**
      * Most recently created instance. The static complete() reaches it from the saving thread.
      */
@@ -32,16 +32,16 @@ public class OldCameraActivity extends Activity{
 
         // Create our Preview view and set it as the content of our activity.
         mPreview = new Preview(this);        
-        uiLinearLayout = new UILayout(this);
+        uiLayout = new UILayout(this);
                 
         setContentView(mPreview);
         
         // The overlay is added after the preview so it stays on top.
-        addContentView(uiLinearLayout.getLayout(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-        uiLinearLayout.setOnClickListener(mPreview);
+        addContentView(uiLayout.getLayout(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        uiLayout.setOnClickListener(mPreview);
         // Button clicks go to the preview, and the preview's autofocus reports back to the
         // overlay.
-        mPreview.setAutoFocusListener(uiLinearLayout);
+        mPreview.setAutoFocusListener(uiLayout);
     }
     
     @Override
@@ -93,7 +93,7 @@ public class OldCameraActivity extends Activity{
 	
    public void loadComplete(File file)
    {	  
-	   uiLinearLayout.complete();	   
+	   uiLayout.complete();	   
    }
    
    public static void complete(File file)
