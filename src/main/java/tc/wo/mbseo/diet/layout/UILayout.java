@@ -26,7 +26,7 @@ public class UILayout implements View.OnClickListener, Camera.AutoFocusCallback 
      * Set by the first accepted click and cleared only by complete(). While it is true, further
      * button clicks are dropped.
      */
-    private Boolean photoLoding = false;
+    private Boolean photoLoading = false;
 	private Context _context;
     
     private ProgressBar _progressBar;
@@ -41,7 +41,7 @@ public class UILayout implements View.OnClickListener, Camera.AutoFocusCallback 
 	
 	public void complete()
 	{
-		photoLoding = false;
+		photoLoading = false;
 		// Removes only the spinner from the latest onAutoFocus. removeViewInLayout does not
 		// request a new layout pass.
 		_relativeLayout.removeViewInLayout(_progressBar);
@@ -95,9 +95,9 @@ public class UILayout implements View.OnClickListener, Camera.AutoFocusCallback 
 	@Override
 	public void onClick(View v) 
 	{
-		if(!photoLoding)
+		if(!photoLoading)
 		{
-			photoLoding = true;
+			photoLoading = true;
 			// The guard is set even when no handler is registered.
 			if(_handler != null)
 				_handler.onClick(v);
