@@ -96,8 +96,12 @@ public class OldCameraActivity extends Activity{
 	   uiLayout.complete();	   
    }
    
-   public static void complete(File file)
+   public static void complete(final File file)
    {
-	   self.loadComplete(file);
+	   // Called from the saving thread: the overlay is changed on the main thread.
+	   final OldCameraActivity activity = self;
+	   activity.runOnUiThread(new Runnable() {
+		   public void run() { activity.loadComplete(file); }
+	   });
    }
 }

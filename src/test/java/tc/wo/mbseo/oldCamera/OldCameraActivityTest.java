@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -71,6 +73,11 @@ public class OldCameraActivityTest {
         ActivityController<OldCameraActivity> app = Host.start();
         ViewGroup overlay = (ViewGroup) button(app).getParent().getParent();
         int scanned = MediaProviderStandIn.scanned.size();
+        final boolean[] removedOffMainThread = {false};
+        overlay.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {}
+            public void onChildViewRemoved(View parent, View child) { removedOffMainThread[0] |= Looper.myLooper() != Looper.getMainLooper(); }
+        });
         tap(app, 100);
         assertTrue(overlay.getChildAt(overlay.getChildCount() - 1) instanceof ProgressBar);
         button(app).performClick();
@@ -81,6 +88,7 @@ public class OldCameraActivityTest {
         assertTrue(photo.getName().matches("\\d+\\.jpg"));
         assertEquals(1, photo.getParentFile().list().length);
         assertFalse(overlay.getChildAt(overlay.getChildCount() - 1) instanceof ProgressBar);
+        assertFalse(removedOffMainThread[0]);
         assertTrue(shadowOf(camera(app)).isPreviewing());
         Bitmap bitmap = BitmapFactory.decodeFile(photo.getPath());
         assertEquals(56, bitmap.getWidth());
@@ -91,6 +99,23 @@ public class OldCameraActivityTest {
         tap(app, 200);
         saved(app, scanned + 1);
         assertEquals(2, photo.getParentFile().list().length);
+    }
+
+    @Test
+    public void failedSaveLetsTheButtonTakeTapsAgain() throws Exception {
+        ActivityController<OldCameraActivity> app = Host.start();
+        int scanned = MediaProviderStandIn.scanned.size();
+        File blocker = new File(Environment.getExternalStorageDirectory(), "dietCamera");
+        assertTrue(blocker.createNewFile());
+        tap(app, 100);
+        ViewGroup overlay = (ViewGroup) button(app).getParent().getParent();
+        for (int i = 0; i < 200 && overlay.getChildAt(overlay.getChildCount() - 1) instanceof ProgressBar; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(blocker.delete());
+        tap(app, 100);
+        saved(app, scanned);
     }
 
     @Test
@@ -132,8 +157,10 @@ public class OldCameraActivityTest {
     /** Waits until the gallery was asked to scan one more photo and the spinner is gone, and returns that photo. */
     private static File saved(ActivityController<OldCameraActivity> app, int scanned) throws InterruptedException {
         ViewGroup overlay = (ViewGroup) button(app).getParent().getParent();
-        for (int i = 0; i < 200 && (MediaProviderStandIn.scanned.size() <= scanned || overlay.getChildAt(overlay.getChildCount() - 1) instanceof ProgressBar); i++)
+        for (int i = 0; i < 200 && (MediaProviderStandIn.scanned.size() <= scanned || overlay.getChildAt(overlay.getChildCount() - 1) instanceof ProgressBar); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         File photo = new File(MediaProviderStandIn.scanned.get(scanned));
         assertTrue(photo.isFile());
         return photo;

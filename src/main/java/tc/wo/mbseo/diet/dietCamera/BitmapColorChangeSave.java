@@ -78,22 +78,28 @@ public class BitmapColorChangeSave extends Thread
     		String url = dirs.toString()+"/"+System.currentTimeMillis()+".jpg";           		
     		FileOutputStream fos = new FileOutputStream(url);
     		   		
-    		resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-    		fos.flush();
-    		fos.close();
+    		try
+    		{
+    			resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+    			fos.flush();
+    		}
+    		finally
+    		{
+    			fos.close();
+    		}
     		
     		// update the gallery
             new MediaScannerNotifier(_context, url, null).connect();
     		
     		resizedBitmap.recycle();
 
-            // Reached only when the save succeeds. Any exception above skips it, and the UI is not
-            // told.
             OldCameraActivity.complete(dirs);
         }
         catch(Exception e)
         {	
         	Log.e("0", "error");
+        	// The save failed, but the UI is still told, so that the button takes taps again.
+        	OldCameraActivity.complete(null);
         }
 	}
 	
