@@ -108,11 +108,7 @@ public class OldCameraActivityTest {
         File blocker = new File(Environment.getExternalStorageDirectory(), "dietCamera");
         assertTrue(blocker.createNewFile());
         tap(app, 100);
-        ViewGroup overlay = (ViewGroup) button(app).getParent().getParent();
-        for (int i = 0; i < 200 && overlay.getChildAt(overlay.getChildCount() - 1) instanceof ProgressBar; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(app, scanned);
         assertTrue(blocker.delete());
         tap(app, 100);
         saved(app, scanned);
@@ -156,14 +152,19 @@ public class OldCameraActivityTest {
 
     /** Waits until the gallery was asked to scan one more photo and the spinner is gone, and returns that photo. */
     private static File saved(ActivityController<OldCameraActivity> app, int scanned) throws InterruptedException {
-        ViewGroup overlay = (ViewGroup) button(app).getParent().getParent();
-        for (int i = 0; i < 200 && (MediaProviderStandIn.scanned.size() <= scanned || overlay.getChildAt(overlay.getChildCount() - 1) instanceof ProgressBar); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(app, scanned + 1);
         File photo = new File(MediaProviderStandIn.scanned.get(scanned));
         assertTrue(photo.isFile());
         return photo;
+    }
+
+    /** Runs the main looper until the gallery was asked to scan this many photos in all and the spinner is gone. */
+    private static void settle(ActivityController<OldCameraActivity> app, int scans) throws InterruptedException {
+        ViewGroup overlay = (ViewGroup) button(app).getParent().getParent();
+        for (int i = 0; i < 200 && (MediaProviderStandIn.scanned.size() < scans || overlay.getChildAt(overlay.getChildCount() - 1) instanceof ProgressBar); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void assertColor(int red, int green, int blue, int pixel) {
